@@ -61,6 +61,10 @@ JNIEXPORT void JNICALL Java_com_gallador_cocoskit_services_googleplaygames_Googl
 JNIEXPORT void JNICALL Java_com_gallador_cocoskit_utils_advertisingid_AdvertisingID_nativeOnInfoLoaded(JNIEnv *env, jclass c)
 { record(env, "AdvertisingID.nativeOnInfoLoaded", 0); }
 
+/* PushNotificationDelegate */
+JNIEXPORT void JNICALL Java_com_gallador_cocoskit_services_pushnotifications_PushNotificationDelegate_nativeOnPushNotificationToken(JNIEnv *env, jclass c, jstring token)
+{ record(env, "PushNotificationDelegate.nativeOnPushNotificationToken", 1, token); }
+
 /* FairBidInterstitialAd */
 JNIEXPORT void JNICALL Java_com_gallador_fairbid_FairBidInterstitialAd_adAvailable(JNIEnv *env, jclass c)
 { record(env, "FairBidInterstitialAd.adAvailable", 0); }

@@ -2,6 +2,8 @@ package com.gallador.game;
 
 import android.os.Bundle;
 
+import com.gallador.cocoskit.services.GoogleAnalyticsService;
+import com.gallador.cocoskit.services.pushnotifications.PushNotificationDelegate;
 import com.gallador.ogk.ActivityExt;
 
 /**
@@ -11,6 +13,8 @@ import com.gallador.ogk.ActivityExt;
 public class GameActivity extends ActivityExt {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		services.add(new GoogleAnalyticsService());
+		services.add(new PushNotificationDelegate());
 		super.onCreate(savedInstanceState);
 	}
 }
