@@ -3,6 +3,8 @@ package com.gallador.game;
 import android.os.Bundle;
 
 import com.chartboost.android.ChartboostService;
+import com.gallador.cocoskit.services.GoogleAnalyticsService;
+import com.gallador.cocoskit.services.pushnotifications.PushNotificationDelegate;
 import com.gallador.ogk.ActivityExt;
 
 /**
@@ -13,6 +15,8 @@ public class GameActivity extends ActivityExt {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		services.add(new ChartboostService(getMetadata("com.chartboost.sdk.AppId"), getMetadata("com.chartboost.sdk.AppSignature")));
+		services.add(new GoogleAnalyticsService());
+		services.add(new PushNotificationDelegate());
 		super.onCreate(savedInstanceState);
 	}
 }
