@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.chartboost.android.ChartboostService;
 import com.gallador.cocoskit.services.GoogleAnalyticsService;
 import com.gallador.cocoskit.services.pushnotifications.PushNotificationDelegate;
+import com.gallador.netgameskit.social.facebook.FacebookService;
 import com.gallador.ogk.ActivityExt;
 
 /**
@@ -17,6 +18,7 @@ public class GameActivity extends ActivityExt {
 		services.add(new ChartboostService(getMetadata("com.chartboost.sdk.AppId"), getMetadata("com.chartboost.sdk.AppSignature")));
 		services.add(new GoogleAnalyticsService());
 		services.add(new PushNotificationDelegate());
+		services.add(new FacebookService());
 		super.onCreate(savedInstanceState);
 	}
 }
