@@ -2,6 +2,7 @@ package com.gallador.game;
 
 import android.os.Bundle;
 
+import com.gallador.cocoskit.services.googleplaygames.GooglePlayGamesService;
 import com.gallador.ogk.ActivityExt;
 
 /**
@@ -11,6 +12,7 @@ import com.gallador.ogk.ActivityExt;
 public class GameActivity extends ActivityExt {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		services.add(new GooglePlayGamesService());
 		super.onCreate(savedInstanceState);
 	}
 }

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Play Games' status codes of a request's result.
+ */
+package com.google.android.gms.games;
+
+public final class GamesStatusCodes {
+	public static final int STATUS_OK = 0;
+}
