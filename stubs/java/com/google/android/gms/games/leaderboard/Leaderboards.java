@@ -73,7 +73,7 @@ public class Leaderboards {
 
 	private PendingResult<LoadScoresResult> load(GoogleApiClient client, String leaderboardId, int span, int collection, int start, int maxResults) {
 		Log.d(TAG, "load " + leaderboardId + " (span " + span + ", collection " + collection + "): " + maxResults + " from " + start);
-		Games.playerId(client);
+		Games.playerId(client); // needs a connected client
 		SharedPreferences board = board(client, leaderboardId);
 		List<String> players = ranked(client, leaderboardId);
 		List<LeaderboardScore> scores = new ArrayList<>();

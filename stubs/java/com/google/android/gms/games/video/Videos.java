@@ -28,7 +28,7 @@ public class Videos {
 	private final List<CaptureOverlayStateListener> listeners = new CopyOnWriteArrayList<>();
 
 	public boolean isCaptureSupported(GoogleApiClient client) {
-		Games.playerId(client);
+		Games.playerId(client); // needs a connected client
 		boolean supported = Build.VERSION.SDK_INT >= 21;
 		Log.d(TAG, "capture supported: " + supported);
 		return supported;
