@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.chartboost.android.ChartboostService;
 import com.gallador.cocoskit.services.GoogleAnalyticsService;
+import com.gallador.cocoskit.services.googleplaygames.GooglePlayGamesService;
 import com.gallador.cocoskit.services.pushnotifications.PushNotificationDelegate;
 import com.gallador.netgameskit.social.facebook.FacebookService;
 import com.gallador.ogk.ActivityExt;
@@ -15,10 +16,11 @@ import com.gallador.ogk.ActivityExt;
 public class GameActivity extends ActivityExt {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		services.add(new ChartboostService(getMetadata("com.chartboost.sdk.AppId"), getMetadata("com.chartboost.sdk.AppSignature")));
+		services.add(new GooglePlayGamesService());
 		services.add(new GoogleAnalyticsService());
-		services.add(new PushNotificationDelegate());
 		services.add(new FacebookService());
+		services.add(new ChartboostService(getMetadata("com.chartboost.sdk.AppId"), getMetadata("com.chartboost.sdk.AppSignature")));
+		services.add(new PushNotificationDelegate());
 		super.onCreate(savedInstanceState);
 	}
 }
