@@ -19,6 +19,7 @@ public class GameStartTest extends GameTestBase {
 	@Test
 	public void launcherStartsWithLocatorThreadsAndNativeLibrary() throws Exception {
 		assertTrue(activity instanceof GameActivity);
+		System.out.println("started: " + activity.getComponentName().flattenToShortString());
 		assertSame(activity, ActivityLocator.getActivity());
 		assertSame(activity.getApplicationContext(), ActivityLocator.getAppContext());
 		assertTrue(Cocos2dxGLSurfaceView.getInstance().isAttachedToWindow());
