@@ -31,6 +31,7 @@ public class WebViewAndroid {
 	private long showFadeTime = 0;
 	private boolean firstShow;
 	private boolean webViewLoaded;
+	private Runnable pendingRemoval;
 
 	public int width = 0;
 	public int height = 0;
@@ -125,9 +126,12 @@ public class WebViewAndroid {
 				    @Override
 				    public boolean onKey(View v, int keyCode, KeyEvent event) {
 				        // Back steps through page history first and goes to the Cocos2dx view only
-				        // on the first page; the back key is always consumed here.
+				        // on the first page, once per press; the back key is always consumed here.
 				        if (keyCode == KeyEvent.KEYCODE_BACK) {
-				            if (webView.canGoBack()) {
+				            if (event.getAction() != KeyEvent.ACTION_DOWN) {
+				            	// The press was handled on its key-down.
+				            }
+				            else if (webView.canGoBack()) {
 				            	webView.goBack();
 				            }
 				            else {
@@ -151,9 +155,10 @@ public class WebViewAndroid {
 					// Removing shifts later children down, so the loop stops at the first match.
 					if (view.getChildAt(i) == m_webLayout) {
 						view.removeViewAt(i);
-						return;
+						break;
 					}
 				}
+				webView.destroy();
 			}
 		});
 	}
@@ -180,7 +185,7 @@ public class WebViewAndroid {
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				webView.setVerticalScrollBarEnabled(false);
+				webView.setVerticalScrollBarEnabled(enabled);
 			}
 		});
 	}
@@ -223,9 +228,10 @@ public class WebViewAndroid {
 					webView.animate().alpha(.0f).setDuration(fadeTime);
 					// The extra 20 ms lets the fade finish before removal, e.g. fadeTime 300
 					// removes the view at 320 ms.
-					webView.postDelayed(new Runnable() {
+					webView.postDelayed(pendingRemoval = new Runnable() {
 						@Override
 						public void run() {
+							pendingRemoval = null;
 							m_webLayout.removeView(webView);
 						}
 					}, fadeTime + 20);
@@ -257,7 +263,7 @@ public class WebViewAndroid {
 	}
 
 	public boolean isShown() {
-		return (webView.getVisibility() == View.VISIBLE);
+		return (webView.getParent() != null && webView.getVisibility() == View.VISIBLE);
 	}
 
 	public void loadFile(final String inFileName) {
@@ -366,6 +372,13 @@ public class WebViewAndroid {
 			mActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					// A faded hide still waiting to remove the view finishes now, so the view is
+					// added again below.
+					if (pendingRemoval != null) {
+						webView.removeCallbacks(pendingRemoval);
+						webView.animate().cancel();
+						pendingRemoval.run();
+					}
 					if (webView.getParent() == null) {
 						m_webLayout.addView(webView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
@@ -376,6 +389,10 @@ public class WebViewAndroid {
 							// Alpha starts at 0 so the fade-in begins from invisible.
 							webView.setAlpha(.0f);
 							webView.animate().alpha(1.0f).setDuration(showFadeTime);
+						}
+						else {
+							// A faded hide left alpha at 0.
+							webView.setAlpha(1.0f);
 						}
 					}
 				}

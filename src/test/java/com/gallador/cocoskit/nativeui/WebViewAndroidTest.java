@@ -47,10 +47,11 @@ public class WebViewAndroidTest extends GameTestBase {
 		return field.get(web);
 	}
 
-	/** Hands the back key to the view's key listener, as the web engine does. */
+	/** Hands one press of the back key, down then up, to the view's key listener, as the web engine does. */
 	private boolean pressBack() {
 		View.OnKeyListener listener = ReflectionHelpers.getField(ReflectionHelpers.getField(webView, "mListenerInfo"), "mOnKeyListener");
-		return listener.onKey(webView, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		return listener.onKey(webView, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+				& listener.onKey(webView, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	private ViewGroup content() {
@@ -72,6 +73,16 @@ public class WebViewAndroidTest extends GameTestBase {
 		assertTrue(web.isShown());
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 		assertEquals(1f, webView.getAlpha(), 0.01f);
+
+		web.hide(300);
+		settle();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		assertNull(webView.getParent());
+		assertFalse(web.isShown());
+		web.show(0);
+		settle();
+		assertSame(layout, webView.getParent());
+		assertEquals("shown at once after the faded hide", 1f, webView.getAlpha(), 0.01f);
 
 		web.hide(0);
 		settle();
