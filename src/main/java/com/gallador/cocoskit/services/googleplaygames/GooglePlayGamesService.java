@@ -275,6 +275,7 @@ public class GooglePlayGamesService extends Service
         });
       }
     } catch (Exception e) {
+      Log.e(LOG_TAG, "Exception in startVideoRecording.", e);
     }
   }
 
@@ -338,6 +339,9 @@ public class GooglePlayGamesService extends Service
   @Override
   public void onDestroy() {
     // After this, getMoreScoresForBufferId treats every buffer id as never loaded.
+    for (LeaderboardScoreBuffer buffer : mLBScoreBufferMap.values()) {
+      buffer.release();
+    }
     mLBScoreBufferMap.clear();
   }
 
@@ -469,10 +473,12 @@ public class GooglePlayGamesService extends Service
         playerRanksList[i] = score.getRank();
       }
 
-      scoreBuffer.release();
-
-      // Replaces any earlier buffer stored under the same id.
-      mLBScoreBufferMap.put(bufferId, scoreBuffer);
+      // Kept unreleased for getMoreScoresForBufferId. It replaces any earlier buffer stored under
+      // the same id, which is released.
+      LeaderboardScoreBuffer replaced = mLBScoreBufferMap.put(bufferId, scoreBuffer);
+      if (replaced != null) {
+        replaced.release();
+      }
 
       // Read here, before posting, so the GL-thread runnable only touches values it already holds.
       final String localPlayerId = Games.Players.getCurrentPlayerId(getAPIClient());
@@ -497,9 +503,9 @@ public class GooglePlayGamesService extends Service
     }
 
     public boolean isRecording(int captureState) {
-      // Any state other than 1, 2 or 3 is reported as not recording.
-      return captureState == 1 || captureState == 2
-              || captureState == 3;
+      // Only 2, capture started, is recording; 1 (overlay shown), 3 (capture stopped) and 4
+      // (overlay dismissed) are not.
+      return captureState == 2;
     }
 
     @Override

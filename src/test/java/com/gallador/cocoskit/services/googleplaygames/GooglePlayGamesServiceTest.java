@@ -203,11 +203,11 @@ public class GooglePlayGamesServiceTest extends GameTestBase {
 		assertEquals(Videos.ACTION_CAPTURE_OVERLAY, overlay.intent.getAction());
 		assertEquals(777, overlay.requestCode);
 
-		Games.Videos.changeOverlayState(2);
-		settle();
-		assertEquals(true, last("GooglePlayGamesService.reportRecordingChange")[0]);
-		Games.Videos.changeOverlayState(4);
-		settle();
-		assertEquals(false, last("GooglePlayGamesService.reportRecordingChange")[0]);
+		// 1 overlay shown, 2 capture started, 3 capture stopped, 4 overlay dismissed
+		for (int state = 1; state <= 4; state++) {
+			Games.Videos.changeOverlayState(state);
+			settle();
+			assertEquals("state " + state, state == 2, last("GooglePlayGamesService.reportRecordingChange")[0]);
+		}
 	}
 }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Play Games' LeaderboardScoreBuffer: a loaded page of scores. After release its
- * scores are gone, but it still names its leaderboard, time span and collection, from which
- * Leaderboards.loadMoreScores loads further pages.
+ * Stand-in for Play Games' LeaderboardScoreBuffer: a loaded page of scores. It names its
+ * leaderboard, time span and collection, from which Leaderboards.loadMoreScores loads further
+ * pages until it is released; after release its scores are gone.
  */
 package com.google.android.gms.games.leaderboard;
 
@@ -13,6 +13,7 @@ public class LeaderboardScoreBuffer {
 	final String leaderboardId;
 	final int span, collection;
 	private final List<LeaderboardScore> scores;
+	boolean released;
 
 	LeaderboardScoreBuffer(String leaderboardId, int span, int collection, List<LeaderboardScore> scores) {
 		this.leaderboardId = leaderboardId;
@@ -32,5 +33,6 @@ public class LeaderboardScoreBuffer {
 	public void release() {
 		Log.d("LeaderboardScoreBuffer", "released a page of " + leaderboardId);
 		scores.clear();
+		released = true;
 	}
 }

@@ -3,7 +3,8 @@
  * best (highest) score submitted by each player who signed in on this device; one list serves
  * every time span and collection (they are only logged). Loads answer with a page of scores, best
  * first, with ranks (1 is the best) and display scores: the top ones, the ones around the current
- * player, or a further page of a loaded buffer's leaderboard. The leaderboards screen is an intent.
+ * player, or a further page of a loaded, unreleased buffer's leaderboard. The leaderboards screen
+ * is an intent.
  */
 package com.google.android.gms.games.leaderboard;
 
@@ -66,8 +67,9 @@ public class Leaderboards {
 		return load(client, leaderboardId, span, collection, Math.max(0, start), maxResults);
 	}
 
-	/** maxResults scores from position start (0 is the best) of the buffer's leaderboard. */
+	/** maxResults scores from position start (0 is the best) of the buffer's leaderboard; a released buffer throws. */
 	public PendingResult<LoadScoresResult> loadMoreScores(GoogleApiClient client, LeaderboardScoreBuffer buffer, int start, int maxResults) {
+		if (buffer.released) throw new IllegalStateException("the score buffer was released");
 		return load(client, buffer.leaderboardId, buffer.span, buffer.collection, start, maxResults);
 	}
 
