@@ -143,6 +143,8 @@ public class AppCenterService {
 		AppCenterFuture<ErrorReport> result = Crashes.getInstance().getInstanceLastSessionCrashReport();
 		DefaultAppCenterFuture<ErrorReport> futureInstance = (DefaultAppCenterFuture)(result);
 				ErrorReport report = futureInstance.get();
+		// No report when the last session did not crash: every field stays "".
+		if (report == null) return crashInfo;
 		crashInfo.crashReason = report.stackTrace;
 				// Times are copied only when the report has them.
 				if (report.appStartTime != null)

@@ -36,6 +36,7 @@ public class AppCenterServiceTest extends GameTestBase {
 	public void crashInOneSessionIsReportedInTheNextOnly() throws Exception {
 		AppCenterService.init("app-secret");
 		assertFalse(AppCenterService.didCrashLastSession());
+		assertEquals("", AppCenterService.getLastSessionCrashDetails().crashReason);
 		Thread game = new Thread(AppCenterService::crash);
 		game.start();
 		game.join();
