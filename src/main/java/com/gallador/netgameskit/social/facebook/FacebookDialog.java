@@ -59,8 +59,9 @@ public class FacebookDialog {
     //--- static dialog functions ---
     public static int showGameRequest(final String title, final String message, final String data, final String[] selectedUsers, final int filters, final int actionType) {
     	
-    	// The id is returned before the dialog is built. The Runnable reads dialogId when it runs.
-    	dialogId++;
+    	// The id is returned before the dialog is built. The Runnable keeps this call's id, even
+    	// when later calls have changed dialogId by the time it runs.
+    	final int id = ++dialogId;
     	
     	ThreadHelper.impl.callOnGLThread(new Runnable() {
     	    @Override
@@ -107,17 +108,17 @@ public class FacebookDialog {
     	    	GameRequestDialog gameRequestDialog = new GameRequestDialog(ActivityLocator.activity);
     	    	// Results arrive only through FacebookService.callbackManager, which is created in
     	    	// FacebookService.onCreate and fed by its onActivityResult.
-    	    	gameRequestDialog.registerCallback(FacebookService.callbackManager, new GameRequestResultHandler(dialogId));
+    	    	gameRequestDialog.registerCallback(FacebookService.callbackManager, new GameRequestResultHandler(id));
     	    	gameRequestDialog.show(content);
     	    }
     	});
 
-    	return dialogId;
+    	return id;
     }
 
     public static int showShare(final String contentTitle, final String contentDescription, final String contentUrl, final String imageUrl, final String actionName, final String objectName, final String objectType) {
     	
-    	dialogId++;
+    	final int id = ++dialogId;
     	
     	ThreadHelper.impl.callOnUIThread(new Runnable() {
     	    @Override
@@ -143,13 +144,13 @@ public class FacebookDialog {
 		    	    .build();
 	    	    
     	    	ShareDialog dialog = new ShareDialog(ActivityLocator.activity);
-    	    	dialog.registerCallback(FacebookService.callbackManager, new ShareResultHandler(dialogId));
+    	    	dialog.registerCallback(FacebookService.callbackManager, new ShareResultHandler(id));
     	    	// Always shown in WEB mode.
     	    	dialog.show(content, ShareDialog.Mode.WEB);
     	    }
     	});
 
-    	return dialogId;
+    	return id;
     }
 
     //--- interop classes ---

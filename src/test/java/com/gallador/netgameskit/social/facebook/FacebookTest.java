@@ -14,6 +14,7 @@ import android.content.Intent;
 
 import com.gallador.game.GameActivity;
 import com.gallador.game.GameTestBase;
+import com.gallador.ogk.ThreadHelper;
 
 import org.cocos2dx.lib.NativeRecorder;
 import org.junit.Test;
@@ -22,6 +23,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.IntSupplier;
 
 public class FacebookTest extends GameTestBase {
 	/** The screen the last call started, answered as the user did; null when none was started. */
@@ -132,11 +137,45 @@ public class FacebookTest extends GameTestBase {
 
 	@Test
 	public void shareShowsTheActionAndAnswersSuccess() throws Exception {
-		int id = FacebookDialog.showShare("Level 3", "Cleared it", "https://example.com/l3", "https://example.com/l3.png", "games.celebrate", "level", "game.level");
+		int id = share();
 		settle();
 		Intent screen = answer(Activity.RESULT_OK, null);
 		assertEquals("WEB", screen.getStringExtra("mode"));
 		assertEquals("Level 3", screen.getBundleExtra("action").getBundle("level").getString("og:title"));
 		assertArrayEquals(new Object[] {id, 0, null}, lastNative("FacebookDialog.onDialogCompletes"));
+	}
+
+	private int share() {
+		return FacebookDialog.showShare("Level 3", "Cleared it", "https://example.com/l3", "https://example.com/l3.png", "games.celebrate", "level", "game.level");
+	}
+
+	private int gameRequest() {
+		return FacebookDialog.showGameRequest("Lives", "Send me a life", "life", null, 1, 2);
+	}
+
+	/** Shows two dialogs one right after the other from the GL thread, as native code does, and answers both. */
+	private int[] showFromGL(IntSupplier first, IntSupplier second) throws Exception {
+		int[] ids = new int[2];
+		CountDownLatch shown = new CountDownLatch(1);
+		ThreadHelper.callOnGLThread(() -> {
+			ids[0] = first.getAsInt();
+			ids[1] = second.getAsInt();
+			shown.countDown();
+		});
+		shown.await(5, TimeUnit.SECONDS);
+		settle();
+		answer(Activity.RESULT_OK, null);
+		answer(Activity.RESULT_OK, null);
+		return ids;
+	}
+
+	@Test
+	public void dialogsShownOneAfterTheOtherAnswerUnderTheirOwnIds() throws Exception {
+		int[] shareFirst = showFromGL(this::share, this::gameRequest);
+		int[] requestFirst = showFromGL(this::gameRequest, this::share);
+		List<Object> ids = new ArrayList<>();
+		for (Object[] call : nativeCalls("FacebookDialog.onDialogCompletes")) ids.add(call[0]);
+		ids.sort(null);
+		assertEquals(List.of(shareFirst[0], shareFirst[1], requestFirst[0], requestFirst[1]), ids);
 	}
 }
