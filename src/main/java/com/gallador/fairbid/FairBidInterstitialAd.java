@@ -68,7 +68,10 @@ public class FairBidInterstitialAd {
             fairBid.disableAutoRequesting();
         }
 
-		fairBid.enableLogs();
+		// SDK logs only in debug.
+		if (debug) {
+			fairBid.enableLogs();
+		}
 
 		fairBid.start(activity);
         

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.ironsource.adqualitysdk.sdk.StringFog;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -68,7 +69,10 @@ public final class ConfigUploadTask extends SafeTask {
 
             SendConfigRunnable sendConfigTask = new SendConfigRunnable(sender, responseHandler, call);
             try {
-                Executors.newSingleThreadExecutor().execute(sendConfigTask);
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(sendConfigTask);
+                // The thread ends once the task has run.
+                executor.shutdown();
             } catch (Throwable throwable) {
                 ErrorReporter.report(ExecutorTags.TAG, StringFog.decrypt("", ""),
                         throwable, false);
