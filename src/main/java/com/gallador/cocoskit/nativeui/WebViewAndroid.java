@@ -105,7 +105,6 @@ public class WebViewAndroid {
 		mActivity = ActivityLocator.getActivity();
 		firstShow = true;
 		webViewLoaded = false;
-		final WebViewAndroid owner = this;
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -114,7 +113,7 @@ public class WebViewAndroid {
 				webView.getSettings().setJavaScriptEnabled(true);
 				webView.getSettings().setSupportZoom(false);
 				
-				webView.setWebViewClient(new MyWebViewClient(owner));
+				webView.setWebViewClient(new MyWebViewClient(WebViewAndroid.this));
 
 				// Alpha 1 of 255 leaves the background almost fully transparent; loadFile and
 				// loadUrl later set it to alpha 0.
@@ -150,7 +149,7 @@ public class WebViewAndroid {
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				ViewGroup view = (ViewGroup) mActivity.findViewById(android.R.id.content);
+				ViewGroup view = mActivity.findViewById(android.R.id.content);
 				for (int i = 0; i < view.getChildCount(); i++) {
 					// Removing shifts later children down, so the loop stops at the first match.
 					if (view.getChildAt(i) == m_webLayout) {
@@ -251,8 +250,7 @@ public class WebViewAndroid {
 			@Override
 			public void run() {
 				mActivity.addContentView(m_webLayout,new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-				WebViewAndroid owner = WebViewAndroid.this;
-				webView.setWebChromeClient(new MyChromeWebClient(owner));
+				webView.setWebChromeClient(new MyChromeWebClient(WebViewAndroid.this));
 				webView.setBackgroundColor(Color.argb(1, 0, 0, 0));
 				xPos = webView.getLeft();
 				yPos = webView.getTop();
@@ -331,7 +329,6 @@ public class WebViewAndroid {
 	public void setOrigin(final float x,final float y) {
 		xPos = (int)x;  
 		yPos = (int)y;  
-		final WebViewAndroid owner = this; 
 		
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
@@ -340,10 +337,10 @@ public class WebViewAndroid {
 				if (params == null) {
 					params = new RelativeLayout.LayoutParams(0,0);
 				}
-				params.leftMargin = owner.xPos;
-				params.topMargin = owner.yPos;
-				params.bottomMargin = m_webLayout.getHeight() - (owner.yPos + owner.height);
-				params.rightMargin = m_webLayout.getWidth() - (owner.xPos + owner.width);
+				params.leftMargin = xPos;
+				params.topMargin = yPos;
+				params.bottomMargin = m_webLayout.getHeight() - (yPos + height);
+				params.rightMargin = m_webLayout.getWidth() - (xPos + width);
 				webView.setLayoutParams(params);
 			}
 		});
