@@ -57,16 +57,16 @@ public class GooglePlayGamesService extends Service
    */
   public static void getCenteredLeaderboardScores(String inLeaderboardID,
                                                   String inLeaderboardBufferId,
-                                                  int inscope,
-                                                  boolean inaroundMe,
-                                                  int inmaxResults) {
+                                                  int inScope,
+                                                  boolean inAroundMe,
+                                                  int inMaxResults) {
     if (isConnected()) {
       PendingResult < Leaderboards.LoadScoresResult > result;
 
       result = Games.Leaderboards.loadPlayerCenteredScores(getAPIClient(), inLeaderboardID,
-              inscope,
-              inaroundMe ? 0 : 1,
-              inmaxResults);
+              inScope,
+              inAroundMe ? 0 : 1,
+              inMaxResults);
 
       result.setResultCallback(new LeaderboardListener(inLeaderboardBufferId));
     }
@@ -78,17 +78,17 @@ public class GooglePlayGamesService extends Service
    */
   public static void getMoreScoresForBufferId(
           final String inBufferID,
-          final int ininStart,
-          final int inmaxResults) {
+          final int inStart,
+          final int inMaxResults) {
     if (isConnected()) {
-      if (mLBScoreBufferMap.containsKey(inBufferID) == true) {
+      if (mLBScoreBufferMap.containsKey(inBufferID)) {
         PendingResult < Leaderboards.LoadScoresResult > result;
         LeaderboardScoreBuffer buffer = mLBScoreBufferMap.get(inBufferID);
 
         result = Games.Leaderboards.loadMoreScores(getAPIClient(),
                 buffer,
-                ininStart,
-                inmaxResults);
+                inStart,
+                inMaxResults);
 
         result.setResultCallback(new LeaderboardListener(inBufferID));
       } else {
@@ -116,14 +116,14 @@ public class GooglePlayGamesService extends Service
 
   public static void getTopLeaderboardScores(String inLeaderboardID,
                                              String inLeaderboardBufferId,
-                                             int inscope,
-                                             boolean inaroundMe,
-                                             int inmaxResults) {
+                                             int inScope,
+                                             boolean inAroundMe,
+                                             int inMaxResults) {
     if (isConnected()) {
       Games.Leaderboards.loadTopScores(getAPIClient(), inLeaderboardID,
-              inscope,
-              inaroundMe ? 0 : 1,
-              inmaxResults).setResultCallback(new LeaderboardListener(inLeaderboardBufferId));
+              inScope,
+              inAroundMe ? 0 : 1,
+              inMaxResults).setResultCallback(new LeaderboardListener(inLeaderboardBufferId));
     }
   }
 
@@ -362,7 +362,7 @@ public class GooglePlayGamesService extends Service
   // ==============================================================================
 
   private native void onConnected();
-  private native void onSignInError(int inErrorErrorcode, String inErrormessage);
+  private native void onSignInError(int inErrorCode, String inErrorMessage);
 
   private static native void onLeaderboardResult(String inID,
                                                  String inLocalPlayerId,
@@ -385,20 +385,20 @@ public class GooglePlayGamesService extends Service
       // Cancelled", so -1 is how it tells a plain failure apart.
       if (mHelper.hasSignInError()) {
         Log.d(LOG_TAG, "Sign in did NOT succeed with error!");
-        GameHelper.SignInFailureReason mSignInFailureReason = mHelper.getSignInError();
+        GameHelper.SignInFailureReason signInFailureReason = mHelper.getSignInError();
 
         ThreadHelper.callOnUIThread(new Runnable() {
           @Override
           public void run() {
-            GameHelper.showFailureDialog(ActivityLocator.getActivity(), mSignInFailureReason.getActivityResultCode(),
-                    mSignInFailureReason.getServiceErrorCode());
+            GameHelper.showFailureDialog(ActivityLocator.getActivity(), signInFailureReason.getActivityResultCode(),
+                    signInFailureReason.getServiceErrorCode());
           }
         });
 
         ThreadHelper.callOnGLThread(new Runnable() {
           @Override
           public void run() {
-            onSignInError(mSignInFailureReason.getServiceErrorCode(), mSignInFailureReason.toString());
+            onSignInError(signInFailureReason.getServiceErrorCode(), signInFailureReason.toString());
           }
         });
       } else {
@@ -428,7 +428,7 @@ public class GooglePlayGamesService extends Service
   }
 
   // ==============================================================================
-  // Typedefs
+  // Listeners
   // ==============================================================================
 
   public static class LeaderboardListener implements ResultCallback <Leaderboards.LoadScoresResult> {
