@@ -19,6 +19,7 @@ public final class Chartboost {
 
 	private static final Set<String> cached = new HashSet<>();
 	private static ChartboostDelegate delegate;
+	private static String shown;
 
 	public static void startWithAppId(Activity activity, String appId, String appSignature) {
 		Log.d(TAG, "startWithAppId " + appId);
@@ -50,30 +51,31 @@ public final class Chartboost {
 	public static void cacheInterstitial(String location) {
 		Log.d(TAG, "cacheInterstitial " + location);
 		if (location == null || location.isEmpty()) {
-			if (delegate != null) delegate.didFailToLoadInterstitial$150c4060(CBError.CBImpressionError.INVALID_LOCATION);
+			if (delegate != null) delegate.didFailToLoadInterstitial(location, CBError.CBImpressionError.INVALID_LOCATION);
 			return;
 		}
 		cached.add(location);
-		if (delegate != null) delegate.didCacheInterstitial$552c4e01();
+		if (delegate != null) delegate.didCacheInterstitial(location);
 	}
 
 	/** The game shows the interstitial cached for the location, unless the delegate declines. */
 	public static void showInterstitial(String location) {
 		Log.d(TAG, "showInterstitial " + location);
-		if (cached.contains(location) && delegate != null && delegate.shouldDisplayInterstitial$552c4dfd()) {
+		if (cached.contains(location) && delegate != null && delegate.shouldDisplayInterstitial(location)) {
 			cached.remove(location);
+			shown = location;
 		}
 	}
 
 	/** The viewer clicks the interstitial being shown. */
 	public static void userClicks() {
 		Log.d(TAG, "click");
-		if (delegate != null) delegate.didClickInterstitial$552c4e01();
+		if (delegate != null) delegate.didClickInterstitial(shown);
 	}
 
 	/** The viewer closes the interstitial being shown. */
 	public static void userCloses() {
 		Log.d(TAG, "close");
-		if (delegate != null) delegate.didDismissInterstitial$552c4e01();
+		if (delegate != null) delegate.didDismissInterstitial(shown);
 	}
 }

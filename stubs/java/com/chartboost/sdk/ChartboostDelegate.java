@@ -1,21 +1,21 @@
 /*
  * Stand-in for the Chartboost SDK's delegate: the interstitial events Chartboost tells the game,
- * each doing nothing unless overridden. The names keep the suffixes the service overrides.
+ * each doing nothing unless overridden.
  */
 package com.chartboost.sdk;
 
 import com.chartboost.sdk.Model.CBError;
 
 public abstract class ChartboostDelegate {
-	public void didCacheInterstitial$552c4e01() {}
+	public void didCacheInterstitial(String location) {}
 
-	public void didDismissInterstitial$552c4e01() {}
+	public void didDismissInterstitial(String location) {}
 
-	public boolean shouldDisplayInterstitial$552c4dfd() {
+	public boolean shouldDisplayInterstitial(String location) {
 		return true;
 	}
 
-	public void didFailToLoadInterstitial$150c4060(CBError.CBImpressionError error) {}
+	public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {}
 
-	public void didClickInterstitial$552c4e01() {}
+	public void didClickInterstitial(String location) {}
 }

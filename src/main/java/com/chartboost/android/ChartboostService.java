@@ -18,17 +18,17 @@ public class ChartboostService extends Service {
    private final class CBDelegate extends ChartboostDelegate {
 
       @Override
-      public final void didCacheInterstitial$552c4e01() {
+      public final void didCacheInterstitial(String location) {
          Log.d("ChartboostService_java", "Interstitial cached");
       }
 
       @Override
-      public final void didDismissInterstitial$552c4e01() {
+      public final void didDismissInterstitial(String location) {
          interstitialAdWillHide();
       }
 
       @Override
-      public final boolean shouldDisplayInterstitial$552c4dfd() {
+      public final boolean shouldDisplayInterstitial(String location) {
          // Native code is told before the ad appears, and returning true lets every interstitial
          // display with no check here.
          interstitialAdWillBeShown();
@@ -36,12 +36,12 @@ public class ChartboostService extends Service {
       }
 
       @Override
-      public final void didFailToLoadInterstitial$150c4060(CBError.CBImpressionError error) {
+      public final void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
          Log.d("ChartboostService_java", "Interstitial loading failed with error: " + error.toString());
       }
 
       @Override
-      public final void didClickInterstitial$552c4e01() {
+      public final void didClickInterstitial(String location) {
          interstitialAdWasClicked();
       }
    }
