@@ -11,7 +11,6 @@ import com.microsoft.appcenter.crashes.ingestion.models.ErrorAttachmentLog;
 import com.microsoft.appcenter.crashes.model.ErrorReport;
 import com.microsoft.appcenter.utils.async.AppCenterConsumer;
 import com.microsoft.appcenter.utils.async.AppCenterFuture;
-import com.microsoft.appcenter.utils.async.DefaultAppCenterFuture;
 import com.gallador.ogk.ActivityLocator;
 
 import java.util.ArrayList;
@@ -120,13 +119,10 @@ public class AppCenterService {
 	}
 
 	/**
-	 * get() blocks the calling thread until the future completes. The cast relies on the future
-	 * being a DefaultAppCenterFuture.
+	 * get() blocks the calling thread until the future completes.
 	 */
 	public static boolean didCrashLastSession() {	
-		AppCenterFuture<Boolean> result = Crashes.getInstance().hasInstanceCrashedInLastSession();
-		DefaultAppCenterFuture<Boolean> futureInstance = (DefaultAppCenterFuture)(result);
-		return futureInstance.get();
+		return Crashes.getInstance().hasInstanceCrashedInLastSession().get();
 	}
 
 	/**
@@ -140,14 +136,12 @@ public class AppCenterService {
 
 	public static AppCenterServiceCrashInfo getLastSessionCrashDetails() {	
 		AppCenterServiceCrashInfo crashInfo = new AppCenterServiceCrashInfo();
-		AppCenterFuture<ErrorReport> result = Crashes.getInstance().getInstanceLastSessionCrashReport();
-		DefaultAppCenterFuture<ErrorReport> futureInstance = (DefaultAppCenterFuture)(result);
-				ErrorReport report = futureInstance.get();
+		ErrorReport report = Crashes.getInstance().getInstanceLastSessionCrashReport().get();
 		// No report when the last session did not crash: every field stays "".
 		if (report == null) return crashInfo;
 		crashInfo.crashReason = report.stackTrace;
-				// Times are copied only when the report has them.
-				if (report.appStartTime != null)
+		// Times are copied only when the report has them.
+		if (report.appStartTime != null)
 		{
 			crashInfo.appStartTime = report.appStartTime.toString();
 		}
