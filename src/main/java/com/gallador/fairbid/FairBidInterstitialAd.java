@@ -78,51 +78,51 @@ public class FairBidInterstitialAd {
 		Rewarded.setRewardedListener(new RewardedListener() {
 
 			@Override
-			public void onAvailable(@NonNull String s) {
+			public void onAvailable(@NonNull String placementId) {
 				Log.d(LOG_TAG, "onAvailable");
 				// Native is told before the id leaves the in-progress set, so canRequestAd is
 				// still false during adAvailable.
 				adAvailable();
-				setRequestsCompleted(s);
+				setRequestsCompleted(placementId);
 			}
 
 			@Override
-			public void onUnavailable(@NonNull String s) {
+			public void onUnavailable(@NonNull String placementId) {
 				Log.d(LOG_TAG, "onUnavailable");
 				adRequestFailed();
-				setRequestsCompleted(s);
+				setRequestsCompleted(placementId);
 			}
 
 			@Override
-			public void onRequestStart(@NonNull String s) {
+			public void onRequestStart(@NonNull String placementId) {
 				Log.d(LOG_TAG, "onRequestStart");
 			}
 
 			@Override
-			public void onShow(@NonNull String s, @NonNull ImpressionData impressionData) {
+			public void onShow(@NonNull String placementId, @NonNull ImpressionData impressionData) {
 				Log.d(LOG_TAG, "onShow");
 				adShown(AdImpressionData.FromFyberImpressionData(impressionData));
 			}
 
 			@Override
-			public void onShowFailure(@NonNull String s, @NonNull ImpressionData impressionData) {
+			public void onShowFailure(@NonNull String placementId, @NonNull ImpressionData impressionData) {
 				Log.d(LOG_TAG, "onShowFailure");
 				adFailedToShow(AdImpressionData.FromFyberImpressionData(impressionData));
 			}
 
 			@Override
-			public void onClick(@NonNull String s) {
+			public void onClick(@NonNull String placementId) {
 				Log.d(LOG_TAG, "onClick");
 				adClicked();
 			}
 
 			@Override
-			public void onHide(@NonNull String s) {
+			public void onHide(@NonNull String placementId) {
 				Log.d(LOG_TAG, "onHide");
 			}
 
 			@Override
-			public void onCompletion(@NonNull String s, boolean completed) {
+			public void onCompletion(@NonNull String placementId, boolean completed) {
 				// An incomplete view is reported as hidden. onHide itself sends nothing to native.
 				if (completed) {
 					Log.d(LOG_TAG, "onCompletion success");
@@ -168,10 +168,8 @@ public class FairBidInterstitialAd {
 	}
     
 	public static void showDiagnostics() {
-		Activity activity = ActivityLocator.activity;
-		
 		// Show diagnostics test suite
-		FairBid.showTestSuite(activity);
+		FairBid.showTestSuite(ActivityLocator.activity);
 	}
     
 	//--- native callbacks ---
