@@ -18,9 +18,9 @@ public class GoogleAnalyticsService extends Service {
 	public void init() {
 		Context context = ActivityLocator.getAppContext();
 		// The tracker id comes from activity metadata under METADATA_KEY.
-		String TrackerId = ActivityLocator.getActivityExt().getMetadata(METADATA_KEY);
+		String trackerId = ActivityLocator.getActivityExt().getMetadata(METADATA_KEY);
 		analytics = GoogleAnalytics.getInstance(context);
-		tracker = analytics.newTracker(TrackerId);
+		tracker = analytics.newTracker(trackerId);
         // Turns on uncaught exception reporting, advertising id collection and automatic activity
         // screen tracking.
         tracker.enableExceptionReporting(true);

@@ -34,13 +34,13 @@ public class FacebookDialog {
 	public static int dialogId = 1;
 	
 	//--- internal functions ---
-    public static String join(String r[], String separator)
+    public static String join(String[] elements, String separator)
     {
         // No separator goes before the first element, e.g. {"a","b"} with "," gives "a,b". An
         // empty array gives "".
         StringBuilder sb = new StringBuilder();
         boolean first = true;
-        for (String s : r) {
+        for (String s : elements) {
             if (first)
                 first = false;
             else
