@@ -27,19 +27,18 @@ public class ExceptionsKt : zzbo {
         }
 
         @JvmStatic
-        public fun logVerbose(s: String?) {
-            // Level 2 is Log.VERBOSE; nothing is logged unless verbose logging is enabled for this
-            // tag.
-            if (android.util.Log.isLoggable("InstallReferrerClient", 2)) {
-                android.util.Log.v("InstallReferrerClient", s)
+        public fun logVerbose(message: String?) {
+            // Nothing is logged unless verbose logging is enabled for this tag.
+            if (android.util.Log.isLoggable("InstallReferrerClient", android.util.Log.VERBOSE)) {
+                android.util.Log.v("InstallReferrerClient", message)
             }
         }
 
         @JvmStatic
-        public fun logWarn(s: String?) {
-            // Level 5 is Log.WARN, checked against the same tag.
-            if (android.util.Log.isLoggable("InstallReferrerClient", 5)) {
-                android.util.Log.w("InstallReferrerClient", s)
+        public fun logWarn(message: String?) {
+            // Checked against the same tag.
+            if (android.util.Log.isLoggable("InstallReferrerClient", android.util.Log.WARN)) {
+                android.util.Log.w("InstallReferrerClient", message)
             }
         }
 
@@ -51,8 +50,7 @@ public class ExceptionsKt : zzbo {
             // Flush so all output passes from the PrintWriter into the StringWriter before it is
             // read.
             pw.flush()
-            val s: String = sw.toString()
-            return s
+            return sw.toString()
         }
     }
 }

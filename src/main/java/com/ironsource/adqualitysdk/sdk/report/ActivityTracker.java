@@ -144,19 +144,19 @@ public final class ActivityTracker extends LifecycleTracker
             }
 
             changingConfigurations = activity.isChangingConfigurations();
-            final int startedListenerRemaining;
+            final int startedActivitiesRemaining;
 
             synchronized (this) {
                 if (startedActivities.containsKey(activity)
                         && !activity.getLocalClassName().equals(StringFog.decrypt("", ""))) {
                     startedActivities.remove(activity);
-                    startedListenerRemaining = startedActivities.size();
+                    startedActivitiesRemaining = startedActivities.size();
                 } else {
-                    startedListenerRemaining = -1;
+                    startedActivitiesRemaining = -1;
                 }
             }
             // Last started activity stopped means the app went to the background
-            if (startedListenerRemaining > -1 && startedListenerRemaining == 0
+            if (startedActivitiesRemaining > -1 && startedActivitiesRemaining == 0
                     && !changingConfigurations) {
                 notifyBackground(activity);
                 return;
@@ -169,18 +169,17 @@ public final class ActivityTracker extends LifecycleTracker
 
     @Override
     public final synchronized boolean hasStartedActivities() {
-        boolean isHasStartedActivities = this.startedActivities.size() > 0;
-        return isHasStartedActivities;
+        return this.startedActivities.size() > 0;
     }
 
     public final void notifyForeground(Activity activity) {
-        ArrayList<ActivityLifecycleListener> iaObservers;
+        ArrayList<ActivityLifecycleListener> observers;
 
         synchronized (this) {
-            iaObservers = new ArrayList(this.listeners);
+            observers = new ArrayList(this.listeners);
         }
 
-        for (ActivityLifecycleListener observer : iaObservers) {
+        for (ActivityLifecycleListener observer : observers) {
             observer.onForeground(activity);
         }
     }
@@ -209,13 +208,13 @@ public final class ActivityTracker extends LifecycleTracker
     }
 
     public final void notifyBackground(Activity activity) {
-        ArrayList<ActivityLifecycleListener> iaObservers;
+        ArrayList<ActivityLifecycleListener> observers;
 
         synchronized (this) {
-            iaObservers = new ArrayList(this.listeners);
+            observers = new ArrayList(this.listeners);
         }
 
-        for (ActivityLifecycleListener observer : iaObservers) {
+        for (ActivityLifecycleListener observer : observers) {
             observer.onBackground(activity);
         }
     }

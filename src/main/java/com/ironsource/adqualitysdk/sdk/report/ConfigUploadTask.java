@@ -27,7 +27,7 @@ public final class ConfigUploadTask extends SafeTask {
 
         SdkCore core = connection.core;
         ConfigSender sender = core.sender;
-        PluginInfo host = core.pluginInfo;
+        PluginInfo pluginInfo = core.pluginInfo;
 
         String deviceId;
         if (!((SdkConfig) ConfigProvider.getConfig()).useResolvedId) {
@@ -46,7 +46,7 @@ public final class ConfigUploadTask extends SafeTask {
             deviceId = core.getDeviceInfo().getId();
         }
 
-        String pluginName = host.pluginName;
+        String pluginName = pluginInfo.pluginName;
         StringBuilder builder = new StringBuilder();
         AppendHelper.append(pluginName == null ? "" : pluginName, "", builder, "");
         String id = builder.append(deviceId == null ? "" : deviceId).toString();

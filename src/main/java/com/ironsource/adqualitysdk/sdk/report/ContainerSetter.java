@@ -54,12 +54,10 @@ public final class ContainerSetter extends BinaryExpression
         try
         {
             Object container = left.evaluate(scope, env).value;
-            String keyStr;
             int index;
             if (container instanceof JSONObject)
             {
-                keyStr = (String) key.value;
-                ((JSONObject) container).put(keyStr, val.value);
+                ((JSONObject) container).put((String) key.value, val.value);
             }
             else if (container instanceof JSONArray)
             {

@@ -52,8 +52,7 @@ public final class ContentViewWatcher implements ViewListener {
                 }
             }
 
-            ViewTracker tracker = host;
-            ViewTracker.watch(tracker, group, new ViewTrackingTask(tracker, group));
+            ViewTracker.watch(host, group, new ViewTrackingTask(host, group));
         }
     }
 

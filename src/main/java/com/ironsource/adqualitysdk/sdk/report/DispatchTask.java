@@ -15,7 +15,6 @@ public final class DispatchTask extends BackgroundTask {
 
     @Override
     public final void runTask() {
-        EventSource source = this.source;
         EventReporter.report(source.reporter, "" + "" + eventName, false, false, arguments);
     }
 }

@@ -88,7 +88,6 @@ public final class NativeViewEventHandler extends ViewEventCallback {
     }
 
     public final void sendEvent(String selector, JSONObject params, View view, Object payload, Activity activity) {
-        String str = "" + "" + selector;
-        EventReporter.report(reporter, str, enabled, false, Arrays.asList(params, view, payload, activity));
+        EventReporter.report(reporter, "" + "" + selector, enabled, false, Arrays.asList(params, view, payload, activity));
     }
 }

@@ -6,7 +6,7 @@ public final class QueuedReport extends ReportTrace {
     public QueuedReport(String reportName, String methodName, String params, int lineNumber) {
         super(reportName, methodName);
 
-        String montageName = StringConcat.concat("", "", new StringBuilder().append(reportName), methodName);
+        String fullName = StringConcat.concat("", "", new StringBuilder().append(reportName), methodName);
 
         StringBuilder callerName = new StringBuilder();
         callerName.append(StringFog.decrypt("", ""));
@@ -14,7 +14,7 @@ public final class QueuedReport extends ReportTrace {
         String caller = BuilderUtils.finish("", "", callerName.append(detail));
 
         TraceEntry entry = new TraceEntry(
-            montageName,
+            fullName,
             params,
             caller,
             lineNumber,

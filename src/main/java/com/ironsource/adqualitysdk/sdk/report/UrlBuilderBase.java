@@ -53,10 +53,10 @@ public abstract class UrlBuilderBase {
     }
 
     public final String buildUrlWithParam(String param) {
-        StringBuilder host = new StringBuilder(getPrefix());
-        host.append(this.host).append("").append("");
+        StringBuilder urlBuilder = new StringBuilder(getPrefix());
+        urlBuilder.append(this.host).append("").append("");
         StringBuilder sb = TextAppender.append("", "",
-                TextAppender.append("", "", host.append(separator), param)
+                TextAppender.append("", "", urlBuilder.append(separator), param)
                         .append(StringFog.decrypt("", "")).append(path), separator);
         sb.append(StringFog.decrypt("", ""));
         sb.append(query).append("").append("");

@@ -92,7 +92,6 @@ public final class WebViewEventHandler extends WebViewEventCallback {
     }
 
     public final void sendEvent(String selector, JSONObject params, WebView webview, Object payload, Activity activity) {
-        String str = "" + "" + selector;
-        EventReporter.report(reporter, str, enabled, false, Arrays.asList(params, webview, payload, activity));
+        EventReporter.report(reporter, "" + "" + selector, enabled, false, Arrays.asList(params, webview, payload, activity));
     }
 }
